@@ -1,0 +1,6 @@
+package daltaFen;
+
+public enum LuaType
+{
+	NIL, BOOLEAN, NUMBER, STRING, TABLE
+}
