@@ -41,7 +41,7 @@ public class LuaTable
 		return entries;
 	}
 	public LuaTable addT(LuaValue key, LuaTable val){
-		if(key.isstring())
+		if(key.isstring() && !key.isint())
 			addT(key.checkjstring(),val);
 		if(key.isint())
 			addT(key.checkint(),val);
