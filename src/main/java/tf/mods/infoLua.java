@@ -22,10 +22,10 @@ public class infoLua
 			
 		if (!data.isNil())
 		{
-			minorVersion = data.getT("minorversion").getNumberI();
+			minorVersion = data.getT("minorVersion").getNumberI();
 			name = data.getT("name").getString();
 			desc = data.getT("description").getString();
-			tfnetId = data.getT("tfNetId").getNumberI();
+			tfnetId = data.getT("tfnetId").getNumberI();
 		} else
 		{
 			minorVersion = 0;
