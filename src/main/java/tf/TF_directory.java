@@ -1,5 +1,6 @@
 package tf;
 
+import gui.Category;
 import gui.TriState;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.util.Comparator;
 
 import javax.swing.JFileChooser;
 
+import tf.models.Model;
 import tf.mods.Mod;
 
 public class TF_directory {
@@ -234,11 +236,17 @@ public class TF_directory {
 		// Add Train Fever mod
 		mods.add(new Mod("", false, false));
 
-		for (int i = 0; i < mods.size(); i++) {
-			System.out.println(mods.get(i).getInfo().name());
-			mods.get(i).loadMdls();
+		// each Lua file read sorts mods: iterate over a copy
+		for (Mod mod : TFmods()) {
+			System.out.println(mod.getInfo().name());
+			mod.loadMdls();
 
 		}
+
+		// multiple units take their data from their vehicles, once all models are loaded
+		for (Mod mod : TFmods())
+			for (Model model : mod.getModels(Category.MULTIPLE_UNIT))
+				model.linkMultipleUnitData();
 	}
 	
 	public static final int getMinAvailableFrom() {
