@@ -171,6 +171,8 @@ public class TF_directory {
 	 */
 	public static void analyseTFdirForMods(boolean removeOldVersions) {
 		mods.clear();
+		minAvailableFrom = Integer.MAX_VALUE;
+		maxAvailableTo = 0;
 
 		// Search for mods and dlcs
 

@@ -72,4 +72,13 @@ public class TF_directoryTest {
 		assertEquals(2, base.getModels(Category.INDUSTRY).get(0).getMetaIndustry().getRequiredTypes().size());
 		assertEquals("[bus]", base.getModels(Category.STATION).get(0).getMetaCarrier().getCarrier().toString());
 	}
+
+	@Test
+	public void gathersEachReadingsOwnYearAxis() throws Exception {
+		// a folder read before reached 2020
+		TF_directory.setMaxAvailableTo(2020);
+		SampleGame.read();
+		assertEquals(1850, TF_directory.getMinAvailableFrom());
+		assertEquals(2000, TF_directory.getMaxAvailableTo());
+	}
 }
