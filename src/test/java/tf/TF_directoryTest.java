@@ -62,6 +62,11 @@ public class TF_directoryTest {
 			models.put(mod.getInfo().name() + " " + mod.getInfo().version(), mod.getAllModels().size());
 		assertEquals("{Citybus 2.3=1, Train Fever Original Data 1.0=12, USA DLC 1.2=1}", models.toString());
 		assertEquals(1002, SampleGame.mod("Citybus").getInfo().tfnetId());
+
+		// a listed mod folder without an underscore has no ident and is no older version
+		ArrayList<Mod> listed = new ArrayList<>();
+		listed.add(new Mod("nounderscore", false, true));
+		assertEquals(0, new Mod("tester_citybus_2", false, true).latestVersion(listed).size());
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public class Mod
 	{
 		ArrayList<Mod> oldMods = new ArrayList<Mod>();
 		for (Mod mod : allMods)
-			if (mod.mod_ident.equalsIgnoreCase(mod_ident))
+			if (mod_ident.equalsIgnoreCase(mod.mod_ident))
 				if (mod.getInfo().majorVersion() >= info.majorVersion())
 					return null;
 				else
