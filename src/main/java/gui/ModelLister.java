@@ -373,7 +373,7 @@ public class ModelLister {
 				if(enable){
 					frmModellisterVa.setCursor(Cursor.getDefaultCursor());
 				}else{
-					frmModellisterVa.setCursor(Cursor.getPredefinedCursor(3));
+					frmModellisterVa.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				}
 				doEinlesen.setEnabled(enable);
 				doExportCSVall.setEnabled(enable && firstLoaded);

@@ -80,7 +80,7 @@ public class ModelDataMultipleUnit
 			length += model.getMetaBasic().getBoundingBox().getUpperLimit().x - model.getMetaBasic().getBoundingBox().getLowerLimit().x;
 			box.testAndResize(model.getMetaBasic().getBoundingBox());
 		}
-		if (availableTo == 2147483647)
+		if (availableTo == Integer.MAX_VALUE)
 			availableTo = 0;
 		Vector3 upper = box.getUpperLimit();
 		upper.x = length + box.getLowerLimit().x;
